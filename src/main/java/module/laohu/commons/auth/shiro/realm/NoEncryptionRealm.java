@@ -1,0 +1,102 @@
+package module.laohu.commons.auth.shiro.realm;
+
+import java.util.List;
+
+import module.laohu.commons.auth.finder.SecurityInfoFinder;
+import module.laohu.commons.auth.model.BaseAuthority;
+import module.laohu.commons.auth.model.BaseRole;
+import module.laohu.commons.auth.model.BaseUser;
+
+import org.apache.shiro.authc.AuthenticationException;
+import org.apache.shiro.authc.AuthenticationInfo;
+import org.apache.shiro.authc.AuthenticationToken;
+import org.apache.shiro.authc.SimpleAuthenticationInfo;
+import org.apache.shiro.authc.UsernamePasswordToken;
+import org.apache.shiro.authz.AuthorizationInfo;
+import org.apache.shiro.authz.SimpleAuthorizationInfo;
+import org.apache.shiro.realm.AuthorizingRealm;
+import org.apache.shiro.subject.PrincipalCollection;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Required;
+
+/**
+ * 非加密Realm
+ */
+public class NoEncryptionRealm extends AuthorizingRealm {
+
+	private static final Logger logger = LoggerFactory.getLogger(NoEncryptionRealm.class);
+
+	private SecurityInfoFinder securityInfoFinder = null;
+
+	public SecurityInfoFinder getSecurityInfoFinder() {
+		return securityInfoFinder;
+	}
+
+	@Required
+	public void setSecurityInfoFinder(SecurityInfoFinder securityInfoFinder) {
+		this.securityInfoFinder = securityInfoFinder;
+	}
+
+	public NoEncryptionRealm() {
+		setName("noEncryptionRealm");
+	}
+
+	@Override
+	protected AuthorizationInfo doGetAuthorizationInfo(PrincipalCollection principals) {
+
+		String username = principals.getPrimaryPrincipal().toString();
+		BaseUser user = securityInfoFinder.findUserByUsername(username);
+
+		if (user != null) {
+
+			SimpleAuthorizationInfo info = new SimpleAuthorizationInfo();
+			logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" authorizing (user: ").append(user.getUsername()).append(")...").toString());
+			logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" finding roles for (user: ").append(user.getUsername()).append(")...").toString());
+			List<? extends BaseRole> roleList = securityInfoFinder.findRolesByUserId(user.getId());
+
+			if (roleList != null) {
+
+				List<? extends BaseAuthority> authorityList = null;
+
+				for (BaseRole role : roleList) {
+					logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" found a [role: ").append(role.getName()).append("] for (user: ").append(user.getUsername()).append(")").toString());
+					info.addRole(role.getName());
+					logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" finding authorities under [role: ").append(role.getName()).append("] for (user: ").append(user.getUsername()).append(")...").toString());
+
+					authorityList = securityInfoFinder.findAuthoritiesByRoleId(role.getId());
+
+					if (authorityList != null) {
+						for (BaseAuthority authority : authorityList) {
+							logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" found a |authority: ").append(authority.getName()).append("| under [role: ").append(role.getName()).append("] for (user: ").append(user.getUsername()).append(")").toString());
+							info.addStringPermission(authority.getName());
+						}
+					} else {
+						logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" no authorities found under [role: ").append(role.getName()).append("] for (user: ").append(user.getUsername()).append(")...").toString());
+					}
+				}
+			} else {
+				logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" no roles found for (user: ").append(user.getUsername()).append(")...").toString());
+			}
+			return info;
+		} else {
+			return null;
+		}
+
+	}
+
+	@Override
+	protected AuthenticationInfo doGetAuthenticationInfo(AuthenticationToken authcToken) throws AuthenticationException {
+
+		UsernamePasswordToken token = (UsernamePasswordToken) authcToken;
+		BaseUser user = securityInfoFinder.findUserByUsername(token.getUsername());
+
+		if (user != null) {
+			SimpleAuthenticationInfo simpleAuthenticationInfo = new SimpleAuthenticationInfo(user.getUsername(), user.getPassword(), getName());
+			return simpleAuthenticationInfo;
+		} else {
+			return null;
+		}
+
+	}
+}
