@@ -20,19 +20,18 @@ implements IGenericCriteriaDao<T, PK> {
 
 	@Override
 	public Long getCount() {
-		// Without criteria the mapped statement must return a Long; the criteria variant below
-		// casts to Integer.
-		return (Long) getSqlTemplate().queryForObject(getActualTypeClass().getSimpleName() + ".getCount");
+		// Both variants run the one "getCount" statement, so its result is read as a Number.
+		return ((Number) getSqlTemplate().queryForObject(getActualTypeClass().getSimpleName() + ".getCount")).longValue();
 	}
 
 	@Override
 	public List<T> getList(Criteria criteria, int pageNo, int pageSize) {
-		return getSqlTemplate().queryForList(getActualTypeClass().getSimpleName() + ".getList", criteria, pageNo, pageSize);
+		return getSqlTemplate().queryForList(getActualTypeClass().getSimpleName() + ".getList", criteria, (pageNo - 1) * pageSize, pageSize);
 	}
 
 	@Override
 	public Integer getCount(Criteria criteria) {
-		return (Integer) getSqlTemplate().queryForObject(getActualTypeClass().getSimpleName()+".getCount", criteria);
+		return ((Number) getSqlTemplate().queryForObject(getActualTypeClass().getSimpleName()+".getCount", criteria)).intValue();
 	}
 	
 	public List<T> getAll(){
