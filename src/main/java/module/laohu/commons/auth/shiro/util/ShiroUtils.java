@@ -67,15 +67,14 @@ public class ShiroUtils {
 
 	/**
 	 * Permissions are joined with a pipe, for example "a:read|b:write", and any one granted is
-	 * enough; an empty segment from "a||b" is also checked.
+	 * enough; an empty segment from "a||b" is refused like an empty permission.
 	 */
 	public static boolean hasAnyPerm(String perms){
 		if(perms != null && !perms.isEmpty()){
-			Subject subject = getShiroSubject();
 			String[] permsA = perms.split(PERM_OR_SEPARATOR_REGEX);
 			if(permsA != null && permsA.length != 0){
 				for(String perm : permsA){
-					if(subject.isPermitted(perm)){
+					if(isPermitted(perm)){
 						return true;
 					}
 				}
