@@ -22,11 +22,11 @@ public class HasAnyPermissionTag extends TagSupport {
 	}
 
 	/**
-	 * Clears name, because the container may pool and reuse tag instances.
+	 * Keeps name, because the container may reuse a pooled tag for the same attribute value
+	 * without calling setName again; release() clears it.
 	 */
 	@Override
 	public int doEndTag() throws JspException {
-		name = null;
 		return EVAL_PAGE;
 	}
 
