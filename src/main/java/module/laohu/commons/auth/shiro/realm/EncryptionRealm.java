@@ -71,8 +71,8 @@ public class EncryptionRealm extends AuthorizingRealm {
 		if (user != null) {
 
 			SimpleAuthorizationInfo info = new SimpleAuthorizationInfo();
-			logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" authorizing (user: ").append(user.getUsername()).append(")...").toString());
-			logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" finding roles for (user: ").append(user.getUsername()).append(")...").toString());
+			logger.info("<" + getName() + "> authorizing (user: " + user.getUsername() + ")...");
+			logger.info("<" + getName() + "> finding roles for (user: " + user.getUsername() + ")...");
 			List<? extends BaseRole> roleList = securityInfoFinder.findRolesByUserId(user.getId());
 
 			if (roleList != null) {
@@ -80,27 +80,23 @@ public class EncryptionRealm extends AuthorizingRealm {
 				List<? extends BaseAuthority> authorityList = null;
 
 				for (BaseRole role : roleList) {
-					logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" found a [role: ").append(role.getName()).append("] for (user: ")
-							.append(user.getUsername()).append(")").toString());
+					logger.info("<" + getName() + "> found a [role: " + role.getName() + "] for (user: " + user.getUsername() + ")");
 					info.addRole(role.getName());
-					logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" finding authorities under [role: ").append(role.getName()).append("] for (user: ")
-							.append(user.getUsername()).append(")...").toString());
+					logger.info("<" + getName() + "> finding authorities under [role: " + role.getName() + "] for (user: " + user.getUsername() + ")...");
 
 					authorityList = securityInfoFinder.findAuthoritiesByRoleId(role.getId());
 
 					if (authorityList != null) {
 						for (BaseAuthority authority : authorityList) {
-							logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" found a |authority: ").append(authority.getName())
-									.append("| under [role: ").append(role.getName()).append("] for (user: ").append(user.getUsername()).append(")").toString());
+							logger.info("<" + getName() + "> found a |authority: " + authority.getName() + "| under [role: " + role.getName() + "] for (user: " + user.getUsername() + ")");
 							info.addStringPermission(authority.getName());
 						}
 					} else {
-						logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" no authorities found under [role: ").append(role.getName()).append("] for (user: ")
-								.append(user.getUsername()).append(")...").toString());
+						logger.info("<" + getName() + "> no authorities found under [role: " + role.getName() + "] for (user: " + user.getUsername() + ")...");
 					}
 				}
 			} else {
-				logger.info(new StringBuilder().append("<").append(getName()).append(">").append(" no roles found for (user: ").append(user.getUsername()).append(")...").toString());
+				logger.info("<" + getName() + "> no roles found for (user: " + user.getUsername() + ")...");
 			}
 			return info;
 
