@@ -92,8 +92,7 @@ public class NoEncryptionRealm extends AuthorizingRealm {
 		BaseUser user = securityInfoFinder.findUserByUsername(token.getUsername());
 
 		if (user != null) {
-			SimpleAuthenticationInfo simpleAuthenticationInfo = new SimpleAuthenticationInfo(user.getUsername(), user.getPassword(), getName());
-			return simpleAuthenticationInfo;
+			return new SimpleAuthenticationInfo(user.getUsername(), user.getPassword(), getName());
 		} else {
 			return null;
 		}

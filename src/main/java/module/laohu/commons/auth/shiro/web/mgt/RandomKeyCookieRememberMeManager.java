@@ -56,8 +56,7 @@ public class RandomKeyCookieRememberMeManager extends CookieRememberMeManager {
 		}
 		kgen.init(128, secureRandom);
 		SecretKey secretKey = kgen.generateKey();
-		byte[] enCodeFormat = secretKey.getEncoded();
 
-		setCipherKey(enCodeFormat);
+		setCipherKey(secretKey.getEncoded());
 	}
 }
