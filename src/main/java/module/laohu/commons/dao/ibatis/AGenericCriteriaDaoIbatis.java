@@ -43,11 +43,10 @@ implements IGenericCriteriaDao<T, PK> {
 	 * AGenericCriteriaDaoIbatis<User, Long> directly; otherwise the cast to ParameterizedType
 	 * fails.
 	 */
-	@SuppressWarnings("unchecked")
 	protected Class<?> getActualTypeClass() {
 		ParameterizedType parameterizedType = (ParameterizedType) getClass().getGenericSuperclass();
 		Type[] actualTypes = parameterizedType.getActualTypeArguments();
-		return (Class<T>) actualTypes[0];
+		return (Class<?>) actualTypes[0];
 	}
 
 	@Override
